@@ -1,0 +1,17 @@
+// Stand-in for Paper's PlayerDeathEvent.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+
+public class PlayerDeathEvent {
+
+    private final Player entity;
+
+    public PlayerDeathEvent(Player entity) {
+        this.entity = entity;
+    }
+
+    public Player getEntity() {
+        return entity;
+    }
+}

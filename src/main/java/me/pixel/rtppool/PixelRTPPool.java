@@ -6,7 +6,7 @@ import me.pixel.rtppool.hooks.PlaceholderAPIHook;
 import me.pixel.rtppool.listeners.MoveListener;
 import me.pixel.rtppool.listeners.PlayerListener;
 import me.pixel.rtppool.manager.RTPManager;
-import me.pixel.rtppool.metrics.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import me.pixel.rtppool.region.WorldGuardManager;
 import me.pixel.rtppool.util.ColorUtil;
 import me.pixel.rtppool.util.LoggerUtil;

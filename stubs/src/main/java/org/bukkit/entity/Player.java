@@ -85,6 +85,6 @@ public class Player extends CommandSender {
     }
 
     private void show(String what, String text) {
-        Bukkit.getServer().print("[" + getName() + (what.isEmpty() ? "" : " " + what) + "] " + text);
+        Bukkit.getServer().print("[" + getName() + (what.isEmpty() ? "" : " " + what) + "]" + (text.isEmpty() ? "" : " " + text));
     }
 }

@@ -122,8 +122,9 @@ public class Console {
         }
         WorldGuard worldGuard = WorldGuard.getInstance();
         if (worldGuard != null) {
-            worldGuard.getPlatform().getSessionManager().moved(new LocalPlayer(player.getUniqueId()), worldEdit(from),
-                    worldEdit(to), sameWorld ? MoveType.MOVE : MoveType.TELEPORT);
+            worldGuard.getPlatform().getSessionManager().moved(new LocalPlayer(player.getUniqueId()),
+                    new com.sk89q.worldedit.util.Location(from), new com.sk89q.worldedit.util.Location(to),
+                    sameWorld ? MoveType.MOVE : MoveType.TELEPORT);
         }
         if (!sameWorld) {
             plugins.callEvent(new PlayerChangedWorldEvent(player));
@@ -147,10 +148,6 @@ public class Console {
             throw new IllegalArgumentException("No player named " + name + " is online");
         }
         return player;
-    }
-
-    private static com.sk89q.worldedit.util.Location worldEdit(Location at) {
-        return new com.sk89q.worldedit.util.Location(at.getWorld().getName(), at.getX(), at.getY(), at.getZ());
     }
 
     private static double[] numbers(String[] words, int from) {

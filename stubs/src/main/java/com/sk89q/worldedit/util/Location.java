@@ -1,33 +1,15 @@
-// Stand-in for WorldEdit's Location: a point in a world named by the stand-in server.
+// Stand-in for WorldEdit's Location: here it wraps a location of the stand-in server.
 package com.sk89q.worldedit.util;
 
 public class Location {
 
-    private final String world;
-    private final double x;
-    private final double y;
-    private final double z;
+    private final org.bukkit.Location location;
 
-    public Location(String world, double x, double y, double z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public Location(org.bukkit.Location location) {
+        this.location = location;
     }
 
-    public String getWorld() {
-        return world;
-    }
-
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
+    public org.bukkit.Location toBukkit() {
+        return location;
     }
 }

@@ -29,12 +29,13 @@ public class ProtectedRegion {
     }
 
     public boolean contains(Location at) {
-        double[] point = {at.getX(), at.getY(), at.getZ()};
+        org.bukkit.Location location = at.toBukkit();
+        double[] point = {location.getX(), location.getY(), location.getZ()};
         for (int i = 0; i < 3; i++) {
             if (point[i] < min[i] || point[i] > max[i]) {
                 return false;
             }
         }
-        return world.equals(at.getWorld());
+        return world.equals(location.getWorld().getName());
     }
 }

@@ -59,7 +59,7 @@ public class MoveListener implements Listener {
 
         // Radius-based cancel: Check if moved too far from start location
         if (task.getStartLocation().getWorld() != player.getWorld()
-                || task.getStartLocation().distance(player.getLocation()) > cancelRadius) {
+                || task.getStartLocation().distance(to) > cancelRadius) {
             plugin.getRtpManager().getCountdownManager().cancelCountdown(uuid);
             LoggerUtil.debug("Cancelled countdown for " + player.getName() + " due to moving outside radius.");
             FileConfiguration config = plugin.getConfigManager().getConfig();

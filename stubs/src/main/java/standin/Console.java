@@ -110,16 +110,17 @@ public class Console {
     }
 
     /**
-     * As on Paper, the player already stands at the new place when the events fire. WorldGuard then
-     * reports the regions entered and exited; a move to another world is a teleport.
+     * As on Paper, the player still stands at the old place while PlayerMoveEvent fires, and is moved
+     * after it. WorldGuard then reports the regions entered and exited; a move to another world is a
+     * teleport.
      */
     private void move(Player player, Location to) {
         Location from = player.getLocation();
         boolean sameWorld = from.getWorld() == to.getWorld();
-        player.setLocation(to);
         if (sameWorld) {
             plugins.callEvent(new PlayerMoveEvent(player, from, to));
         }
+        player.setLocation(to);
         WorldGuard worldGuard = WorldGuard.getInstance();
         if (worldGuard != null) {
             worldGuard.getPlatform().getSessionManager().moved(new LocalPlayer(player.getUniqueId()),

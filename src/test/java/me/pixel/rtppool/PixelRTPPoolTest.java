@@ -179,7 +179,9 @@ class PixelRTPPoolTest {
     void movingTooFarCancelsUnlessTurnedOff() throws Exception {
         start();
         enter("alice", USE);
+        // One move out of the radius, then standing still: the move itself cancels.
         has(send("move alice world 0 64 0"), "[alice] Teleport cancelled.");
+        lacks(send("tick 80"), "issued server command");
 
         start("cancel-on-move: 3.0", "cancel-on-move: false");
         enter("alice", USE);

@@ -85,8 +85,7 @@ public class RTPRegionHandler extends Handler {
                             player.sendMessage(ColorUtil.format(msg));
                         }
                         player.clearTitle();
-                        player
-                                .sendActionBar(Component.empty());
+                        player.sendActionBar(Component.empty());
                     }
                 }
             }

@@ -6,11 +6,11 @@ import me.pixel.rtppool.hooks.PlaceholderAPIHook;
 import me.pixel.rtppool.listeners.MoveListener;
 import me.pixel.rtppool.listeners.PlayerListener;
 import me.pixel.rtppool.manager.RTPManager;
-import org.bstats.bukkit.Metrics;
 import me.pixel.rtppool.region.WorldGuardManager;
 import me.pixel.rtppool.util.ColorUtil;
 import me.pixel.rtppool.util.LoggerUtil;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
